@@ -56,7 +56,8 @@ public class Tab2 extends Fragment {
             phone = new ArrayList<String>();
             // Builds phone for the dialog and contacts for the rows. E.g. ["011", "077"] turns
             // contacts from ": " into ": 011 / 077", with " / " only between numbers. With no
-            // numbers, contacts stays ": ".
+            // numbers, contacts stays ": ". Reset first, as a recreated view runs this again.
+            contacts = ": ";
             for(int i= 0;i<contact.length();i++){
 
                 phone.add(contact.getString(i));

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -107,6 +109,16 @@ public class MainActivityTest {
         ListView list = Start.show(activity, 1, R.id.videos_found2);
         assertEquals(Arrays.asList(": M1 | : 10 සිට 15 දක්වා | : B1 | : 0333 / 0777",
                 ": M2 | : 20 සිට 25 දක්වා | : B2 | : 0333 / 0777"), Start.rows(list));
+        // The same Tab2 gets a new view: its rows must not repeat the contacts.
+        FragmentManager fm = activity.getSupportFragmentManager();
+        for (Fragment tab : fm.getFragments()) {
+            if (tab instanceof Tab2) {
+                fm.beginTransaction().detach(tab).commitNow();
+                fm.beginTransaction().attach(tab).commitNow();
+                list = (ListView) tab.getView().findViewById(R.id.videos_found2);
+            }
+        }
+        assertEquals(": M1 | : 10 සිට 15 දක්වා | : B1 | : 0333 / 0777", Start.rows(list).get(0));
     }
 
     @Test
