@@ -12,10 +12,10 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     CharSequence Titles[];
     int NumbOfTabs;
 
-    public ViewPagerAdapter(FragmentManager fm,CharSequence mTitles[], int mNumbOfTabsumb) {
+    public ViewPagerAdapter(FragmentManager fm,CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
     }
 
     /**
@@ -30,18 +30,15 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         }
         else if(position == 1)
         {
-            Tab2 tab2 = new Tab2();
-            f = tab2;
+            f = new Tab2();
         }
         else if(position  == 2)
         {
-            Tab3 tab3 = new Tab3();
-            f = tab3;
+            f = new Tab3();
         }
         else
         {
-            Tab4 tab4 = new Tab4();
-            f =tab4;
+            f = new Tab4();
         }
         return f;
     }
