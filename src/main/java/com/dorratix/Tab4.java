@@ -17,7 +17,7 @@ public class Tab4 extends Fragment {
      * Labels and address are parallel arrays: the label at position i opens address[i], so both
      * must keep the same order and length.
      */
-    String[] detail1 = {"සජීවී ධර්ම දේශණා"," ධර්ම දේශණා (Video)"," ධර්ම දේශණා (MP3)"," ධර්ම දේශණා (ගුවන් විදුලි)","දහම් ගැටළු (සදහම් අටුවාව)","දහම් ගැටළු"," ධර්ම පුස්ථක "};
+    String[] labels = {"සජීවී ධර්ම දේශණා"," ධර්ම දේශණා (Video)"," ධර්ම දේශණා (MP3)"," ධර්ම දේශණා (ගුවන් විදුලි)","දහම් ගැටළු (සදහම් අටුවාව)","දහම් ගැටළු"," ධර්ම පුස්ථක "};
     String[] address = {"http://www.sample-org.example/live.html","http://www.video.sample-org.example/","http://www.audio.sample-org.example/","http://www.radio.sample-org.example/",
             "http://www.notes.sample-org.example/","http://www.sample-blog.example/","http://www.books.sample-org.example/"};
     ListView listItemView ;
@@ -36,7 +36,7 @@ public class Tab4 extends Fragment {
 
         listItemView = (ListView)getView().findViewById(R.id.web_list);
         // Each label goes into R.id.list_detail inside a website_list_item row.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), R.layout.website_list_item,R.id.list_detail, detail1);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), R.layout.website_list_item,R.id.list_detail, labels);
         listItemView.setAdapter(adapter) ;
 
         listItemView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
