@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class Tab1 extends Fragment {
     private ListView DeshanList;
     private List<Deshana> ListItems;
-    String responce1;
+    String response;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be MainActivity; any other activity makes this cast throw
@@ -37,7 +37,7 @@ public class Tab1 extends Fragment {
         final MainActivity activity = (MainActivity) getActivity();
         // The raw response is read here, while the view is created, and parsed later in
         // onViewCreated.
-        responce1 = activity.getMyData();
+        response = activity.getMyData();
         View v =inflater.inflate(R.layout.tab_fragment_1, container, false);
         return v;
     }
@@ -50,7 +50,7 @@ public class Tab1 extends Fragment {
             // holds "places". That is an array of objects with string fields date_from, date_to,
             // time, place and phone. Any missing key or index throws JSONException, which skips
             // the rest, so no listener or adapter is attached and the list stays empty.
-            JSONArray json = new JSONArray(responce1);
+            JSONArray json = new JSONArray(response);
             JSONObject jsonObj = json.getJSONObject(0);
             JSONArray jsonArray = jsonObj.getJSONArray("deshana").getJSONObject(0).getJSONArray("places");
             List<Deshana> searchResults = new ArrayList<Deshana>();
@@ -137,7 +137,7 @@ public class Tab1 extends Fragment {
                 }
                 TextView Date_to = (TextView)convertView.findViewById(R.id.date_to) ;
                 TextView Time = (TextView)convertView.findViewById(R.id.time);
-                TextView Palce = (TextView)convertView.findViewById(R.id.place_2);
+                TextView Place = (TextView)convertView.findViewById(R.id.place_2);
                 TextView Phone = (TextView)convertView.findViewById(R.id.phone);
                 Deshana searchResult = ListItems.get(position);
                 // Each value gets a ": " prefix, e.g. a time of "6.00 pm" shows as ": 6.00 pm".
@@ -147,10 +147,10 @@ public class Tab1 extends Fragment {
                 String ph = ": "+searchResult.getPhone();
                 Date_to.setText(de);
                 Time.setText(tim);
-                Palce.setText(plac);
+                Place.setText(plac);
                 Phone.setText(ph);
                 Phone.setTypeface(null,Typeface.BOLD);
-                Palce.setTypeface(null,Typeface.BOLD);
+                Place.setTypeface(null,Typeface.BOLD);
                 Date_to.setTypeface(null,Typeface.BOLD);
                 Time.setTypeface(null,Typeface.BOLD);
                 return convertView;
