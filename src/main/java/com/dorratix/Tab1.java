@@ -84,9 +84,9 @@ public class Tab1 extends Fragment {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext())
                             .setCustomTitle(title);
 
-                    View vvv = inflater.inflate(R.layout.custom,null);
-                    alertDialog.setView(vvv);
-                    ListView lv = (ListView) vvv.findViewById(R.id.listView1);
+                    View dialogView = inflater.inflate(R.layout.custom,null);
+                    alertDialog.setView(dialogView);
+                    ListView lv = (ListView) dialogView.findViewById(R.id.listView1);
 
                     final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext().getApplicationContext(),R.layout.dialog_item,phone){
                         public View getView(int position, View convertView,ViewGroup parent){
