@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         myData = response;
-                        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+                        ViewPager pager = findViewById(R.id.pager);
                         CharSequence[] titles = getResources().getTextArray(R.array.tab_titles);
                         pager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), titles, 4));
                     }

@@ -70,7 +70,7 @@ public class Tab1 extends Fragment {
             ListItems = searchResults;
             // getView() is non-null here because onViewCreated runs with the view that
             // onCreateView just returned.
-            DeshanList = (ListView)getView().findViewById(R.id.videos_found);
+            DeshanList = getView().findViewById(R.id.videos_found);
             DeshanList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -86,15 +86,15 @@ public class Tab1 extends Fragment {
 
                     View dialogView = inflater.inflate(R.layout.custom,null);
                     alertDialog.setView(dialogView);
-                    ListView lv = (ListView) dialogView.findViewById(R.id.listView1);
+                    ListView lv = dialogView.findViewById(R.id.listView1);
 
                     final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext().getApplicationContext(),R.layout.dialog_item,phone){
                         public View getView(int position, View convertView,ViewGroup parent){
                             if (convertView == null){
                                 convertView = getActivity().getLayoutInflater().inflate(R.layout.dialog_item, parent, false);
                             }
-                            TextView Contact = (TextView)convertView.findViewById(R.id.name) ;
-                            Contact.setText(phone[position].toString());
+                            TextView Contact = convertView.findViewById(R.id.name) ;
+                            Contact.setText(phone[position]);
                             return convertView;
                         }
                     };
@@ -135,10 +135,10 @@ public class Tab1 extends Fragment {
                 if (convertView == null){
                     convertView = getActivity().getLayoutInflater().inflate(R.layout.deshana_list_item, parent, false);
                 }
-                TextView Date_to = (TextView)convertView.findViewById(R.id.date_to) ;
-                TextView Time = (TextView)convertView.findViewById(R.id.time);
-                TextView Place = (TextView)convertView.findViewById(R.id.place_2);
-                TextView Phone = (TextView)convertView.findViewById(R.id.phone);
+                TextView Date_to = convertView.findViewById(R.id.date_to) ;
+                TextView Time = convertView.findViewById(R.id.time);
+                TextView Place = convertView.findViewById(R.id.place_2);
+                TextView Phone = convertView.findViewById(R.id.phone);
                 Deshana searchResult = ListItems.get(position);
                 // Each value gets a ": " prefix, e.g. a time of "6.00 pm" shows as ": 6.00 pm".
                 String de = ": "+searchResult.getDate_to();

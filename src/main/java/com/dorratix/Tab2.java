@@ -61,7 +61,7 @@ public class Tab2 extends Fragment {
             for(int i= 0;i<contact.length();i++){
 
                 phone.add(contact.getString(i));
-                if((i)!=contact.length()-1){
+                if(i!=contact.length()-1){
                     contacts = contacts + contact.getString(i)+" / ";
                 }else{
                     contacts = contacts + contact.getString(i);
@@ -84,7 +84,7 @@ public class Tab2 extends Fragment {
 
             // Publishes the parsed list to the field that FillBavanaList and its rows read.
             this.searchResults = searchResults;
-            BavanaList = (ListView)getView().findViewById(R.id.videos_found2);
+            BavanaList = getView().findViewById(R.id.videos_found2);
             BavanaList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -97,7 +97,7 @@ public class Tab2 extends Fragment {
 
                     View dialogView = inflater.inflate(R.layout.custom,null);
                     alertDialog.setView(dialogView);
-                    ListView lv = (ListView) dialogView.findViewById(R.id.listView1);
+                    ListView lv = dialogView.findViewById(R.id.listView1);
 
                     // The dialog lists every contact number, whichever row was tapped.
                     final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext().getApplicationContext(),R.layout.dialog_item,phone){
@@ -105,8 +105,8 @@ public class Tab2 extends Fragment {
                             if (convertView == null){
                                 convertView = getActivity().getLayoutInflater().inflate(R.layout.dialog_item, parent, false);
                             }
-                            TextView Contact = (TextView)convertView.findViewById(R.id.name) ;
-                            Contact.setText(phone.get(position).toString());
+                            TextView Contact = convertView.findViewById(R.id.name) ;
+                            Contact.setText(phone.get(position));
                             return convertView;
                         }
                     };
@@ -147,10 +147,10 @@ public class Tab2 extends Fragment {
                     convertView = getActivity().getLayoutInflater().inflate(R.layout.bavana_list_item, parent, false);
                 }
 
-                TextView Month = (TextView)convertView.findViewById(R.id.month_2) ;
-                TextView Date = (TextView)convertView.findViewById(R.id.date_2);
-                TextView Place = (TextView)convertView.findViewById(R.id.place_2);
-                TextView Contact = (TextView)convertView.findViewById(R.id.contact_2);
+                TextView Month = convertView.findViewById(R.id.month_2) ;
+                TextView Date = convertView.findViewById(R.id.date_2);
+                TextView Place = convertView.findViewById(R.id.place_2);
+                TextView Contact = convertView.findViewById(R.id.contact_2);
                 Bavana searchResult = searchResults.get(position);
                 // E.g. date_from "10" and date_to "15" gives ": 10 සිට 15 දක්වා".
                 String da = ": "+searchResult.getDate_from()+" සිට "+searchResult.getDate_to()+" දක්වා";

@@ -34,7 +34,7 @@ public class Tab4 extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        listItemView = (ListView)getView().findViewById(R.id.web_list);
+        listItemView = getView().findViewById(R.id.web_list);
         // Each label goes into R.id.list_detail inside a website_list_item row.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), R.layout.website_list_item,R.id.list_detail, labels);
         listItemView.setAdapter(adapter) ;
