@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
                         myData = response;
                         ViewPager pager = findViewById(R.id.pager);
                         CharSequence[] titles = getResources().getTextArray(R.array.tab_titles);
-                        pager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), titles, 4));
+                        pager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), titles, titles.length));
                     }
                 });
             }
